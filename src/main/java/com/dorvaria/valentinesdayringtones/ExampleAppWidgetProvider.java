@@ -1,0 +1,108 @@
+package com.dorvaria.valentinesdayringtones;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Rebuilds each widget's label, button image and click target from the sound position stored for
+ * it.
+ */
+public class ExampleAppWidgetProvider extends AppWidgetProvider {
+	private String[] ImenaZvukova;
+	int[] pozadinskeSlike;
+	 @Override
+	 public void onUpdate(
+	        Context context,
+	        AppWidgetManager appWidgetManager,
+	        int[] appWidgetIds) {
+		 ImenaZvukova = context.getResources().getStringArray(R.array.sound_names);
+		 
+	        int N = appWidgetIds.length;
+	        String brZv = context.getResources().getString(R.string.br_zvukova);
+			int	br_zvukova = Integer.valueOf(brZv.toString());
+			
+			pozadinskeSlike = new int[br_zvukova];
+	  
+			for(int i=0; i<br_zvukova; i++){
+				String pozSlikeID = "widget_btn_states_" + (i+1);
+				int pozResID = context.getResources().getIdentifier(pozSlikeID, "drawable", context.getPackageName());
+				pozadinskeSlike[i]=pozResID;
+				}
+	        
+			
+	        // Perform this loop procedure for each App Widget that belongs to this provider
+	        Log.i("ExampleWidget", "Updating widgets " + Arrays.asList(appWidgetIds));
+	        DatabaseHandler db = new DatabaseHandler(context);
+	        for (int i=0; i<N; i++) {
+	        	int appWidgetId = appWidgetIds[i];
+	        	// Widgets without a stored row are skipped; the configure activity sets those up
+	        	// once a sound is chosen.
+	        	if(db.getContact(appWidgetId) != null){
+	        	RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget1);
+	        	
+	        	String pozStr = db.getContact(appWidgetId).getPozicija();
+	        	// The position was stored as text by the configure activity.
+	        	int position = Integer.valueOf(pozStr.toString());
+	        	
+	        	views.setTextViewText(R.id.widget1label, ImenaZvukova[position]);
+	            
+	            Intent intent = new Intent(context, WidgetSoundPlayReceiver.class);
+	            intent.putExtra("BR_ZVUKA", position);
+	            
+	            // Same request code and flag as in the configure activity, so an update replaces
+	            // this widget's click intent rather than adding another.
+	            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId , intent, PendingIntent.FLAG_CANCEL_CURRENT);
+	            views.setOnClickPendingIntent(R.id.button, pendingIntent);
+	            views.setImageViewResource(R.id.button, pozadinskeSlike[position]);
+
+	            // Tell the AppWidgetManager to perform an update on the current app widget
+	            appWidgetManager.updateAppWidget(appWidgetId, views);
+	        }
+	        }
+	        db.close();
+	    }
+
+	    // Called in response to the ACTION_APPWIDGET_DELETED Intent when one or more AppWidget instances have been deleted.
+	    @Override
+	    public void onDeleted(Context context, int[] appWidgetIds) {
+	        super.onDeleted(context, appWidgetIds);
+	        DatabaseHandler db = new DatabaseHandler(context);
+			
+			int m = appWidgetIds.length;
+			Log.i("WidgetAction", "sadrzaj baze pre brisanja");
+			List<DatabaseElement> contacts = db.getAllContacts();
+			
+			for (DatabaseElement cn : contacts) {
+	            String log = "Widget id: "+cn.getwidgetID()+" ,Position: " + cn.getPozicija();
+	                // Writing Contacts to log
+	            Log.d("WidgetAction: ", log);
+	        }
+			
+			for(int i=0; i<m; i++) {
+				Log.i("WidgetAction", "sadrzaj baze pre brisanja");
+				// Only widgets that have a stored row are deleted; the table is logged before and
+				// after each deletion for tracing.
+				if(db.getContact(appWidgetIds[i])!= null){
+				db.deleteContact(appWidgetIds[i]);
+				Log.i("WidgetAction", "onDeleted widget with id: " + Integer.toString(appWidgetIds[i]));
+				}
+				Log.i("WidgetAction", "sadrzaj baze posle brisanja");
+				List<DatabaseElement> contacts2 = db.getAllContacts();
+				
+				for (DatabaseElement cn : contacts2) {
+		            String log = "Widget id: "+cn.getwidgetID()+" ,Position: " + cn.getPozicija();
+		                // Writing Contacts to log
+		            Log.d("WidgetAction: ", log);
+		        }
+			}
+			db.close();
+	    }
+	}

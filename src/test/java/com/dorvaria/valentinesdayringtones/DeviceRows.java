@@ -1,0 +1,55 @@
+package com.dorvaria.valentinesdayringtones;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+/**
+ * The device's media or contacts rows, as the system's providers hold them, in one table. A uri
+ * that ends in a number names that row.
+ */
+public class DeviceRows extends ContentProvider {
+	private SQLiteDatabase db;
+
+	@Override
+	public boolean onCreate() {
+		db = SQLiteDatabase.create(null);
+		db.execSQL("CREATE TABLE t(_id INTEGER PRIMARY KEY, _data, title, _display_name, mime_type, artist, _size,"
+				+ " is_ringtone, is_notification, is_alarm, is_music, display_name, custom_ringtone)");
+		return true;
+	}
+
+	private static String where(Uri uri, String selection) {
+		String id = uri.getLastPathSegment();
+		return id.matches("\\d+") ? "_id = " + id : selection;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+		return db.query("t", projection, where(uri, selection), where(uri, selection) == selection ? args : null,
+				null, null, order);
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return ContentUris.withAppendedId(uri, db.insert("t", null, values));
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] args) {
+		return db.delete("t", selection, args);
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] args) {
+		return db.update("t", values, selection, args);
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return "audio/ogg";
+	}
+}

@@ -1,8 +1,11 @@
 package com.jirbo.adcolony;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * Stand-in for the AdColony video ad: ready once its zone is configured; a shown video starts
- * and finishes at once.
+ * and finishes as soon as the caller returns.
  */
 public class AdColonyVideoAd extends AdColonyAd {
 	private final String zoneId;
@@ -22,9 +25,15 @@ public class AdColonyVideoAd extends AdColonyAd {
 	}
 
 	public void show() {
-		if (listener != null) {
-			listener.onAdColonyAdStarted(this);
-			listener.onAdColonyAdAttemptFinished(this);
-		}
+		// the video plays after the caller returns, as a screen of its own would
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onAdColonyAdStarted(AdColonyVideoAd.this);
+					listener.onAdColonyAdAttemptFinished(AdColonyVideoAd.this);
+				}
+			}
+		});
 	}
 }

@@ -15,48 +15,25 @@ import kankan.wheel.widget.adapters.ArrayWheelAdapter;
  */
 public class WheelView extends NumberPicker {
 	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private boolean scrolling;
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnScrollListener(new OnScrollListener() {
-			@Override
-			public void onScrollStateChange(NumberPicker view, int scrollState) {
-				if (scrollState != SCROLL_STATE_IDLE && !scrolling)
-					scrollingStarted();
-				else if (scrollState == SCROLL_STATE_IDLE && scrolling)
-					scrollingFinished();
-			}
-		});
-		// A tap on the next item turns the wheel without a scroll of its own.
+		// Each step the user turns, by a tap or a drag, starts and settles a turn.
 		setOnValueChangedListener(new OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				if (!scrolling) {
-					scrollingStarted();
-					scrollingFinished();
-				}
+				for (OnWheelScrollListener listener : scrollingListeners)
+					listener.onScrollingStarted(WheelView.this);
+				for (OnWheelScrollListener listener : scrollingListeners)
+					listener.onScrollingFinished(WheelView.this);
 			}
 		});
-	}
-
-	private void scrollingStarted() {
-		scrolling = true;
-		for (OnWheelScrollListener listener : scrollingListeners)
-			listener.onScrollingStarted(this);
-	}
-
-	private void scrollingFinished() {
-		scrolling = false;
-		for (OnWheelScrollListener listener : scrollingListeners)
-			listener.onScrollingFinished(this);
 	}
 
 	public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
 		String[] items = new String[adapter.getItemsCount()];
 		for (int i = 0; i < items.length; i++)
 			items[i] = adapter.getItemText(i).toString();
-		setDisplayedValues(null);
 		setMinValue(0);
 		setMaxValue(items.length - 1);
 		setDisplayedValues(items);

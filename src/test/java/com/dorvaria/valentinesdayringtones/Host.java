@@ -13,11 +13,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,15 +66,29 @@ final class Host {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** Launches the app at Splash and returns the intent of the screen it opens after its wait. */
-	static Intent launch() throws Exception {
+	/** Launches the app at Splash and waits until, after its two seconds, it starts the next screen. */
+	static Splash launch() throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		pass(1000);
 		long end = System.currentTimeMillis() + 5000;
-		Intent next;
-		while ((next = shadowOf(splash).getNextStartedActivity()) == null && System.currentTimeMillis() < end)
+		while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end)
 			Thread.sleep(50);
-		return next;
+		return splash;
+	}
+
+	/** The main screen, opened as Splash opens it. */
+	static ActivityController<GlavnaActivity> main() throws Exception {
+		return Robolectric.buildActivity(GlavnaActivity.class, shadowOf(launch()).getNextStartedActivity()).setup();
+	}
+
+	/** A private file of the app, as it reads it. */
+	static String read(String name) throws Exception {
+		File file = app().getFileStreamPath(name);
+		return file.exists() ? new String(Files.readAllBytes(file.toPath())) : null;
+	}
+
+	static int image(View view, int id) {
+		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	/** Runs the services the app started, as Android does. */

@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,7 +24,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Host.install();
-		GlavnaActivity main = Robolectric.buildActivity(GlavnaActivity.class, Host.launch()).setup().visible().get();
+		GlavnaActivity main = Host.main().visible().get();
 		System.out.println("Title: " + ((TextView) main.findViewById(R.id.title)).getText());
 		GridView grid = (GridView) main.findViewById(R.id.gridView);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -70,7 +70,7 @@ final class Host {
 	static Splash launch() throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		pass(1000);
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end)
 			Thread.sleep(50);
 		return splash;

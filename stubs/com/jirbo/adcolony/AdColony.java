@@ -18,8 +18,6 @@ public class AdColony {
 	}
 
 	public static void addAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
-		for (String zone : zones)
-			listener.onAdColonyAdAvailabilityChange(true, zone);
 	}
 
 	public static void pause() {

@@ -22,15 +22,12 @@ public class DeviceRows extends ContentProvider {
 		return true;
 	}
 
-	private static String where(Uri uri, String selection) {
-		String id = uri.getLastPathSegment();
-		return id.matches("\\d+") ? "_id = " + id : selection;
-	}
-
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-		return db.query("t", projection, where(uri, selection), where(uri, selection) == selection ? args : null,
-				null, null, order);
+		String id = uri.getLastPathSegment();
+		if (id.matches("\\d+"))
+			return db.query("t", projection, "_id = ?", new String[] { id }, null, null, order);
+		return db.query("t", projection, selection, args, null, null, order);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -85,6 +86,12 @@ final class Host {
 	static String read(String name) throws Exception {
 		File file = app().getFileStreamPath(name);
 		return file.exists() ? new String(Files.readAllBytes(file.toPath())) : null;
+	}
+
+	/** A cell of the main screen's grid, as its adapter makes it. */
+	static View cell(GlavnaActivity main, int pos) {
+		GridView grid = (GridView) main.findViewById(R.id.gridView);
+		return grid.getAdapter().getView(pos, null, grid);
 	}
 
 	static int image(View view, int id) {

@@ -43,8 +43,7 @@ public class MainScreenTest {
 	}
 
 	private View cell(int pos) {
-		GridView grid = (GridView) main.findViewById(R.id.gridView);
-		return grid.getAdapter().getView(pos, null, grid);
+		return Host.cell(main, pos);
 	}
 
 	private boolean pressed(int pos) {

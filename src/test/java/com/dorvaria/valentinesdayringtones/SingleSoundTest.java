@@ -53,8 +53,7 @@ public class SingleSoundTest {
 	}
 
 	private View cell(int pos) {
-		android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.gridView);
-		return grid.getAdapter().getView(pos, null, grid);
+		return Host.cell(main, pos);
 	}
 
 	/** Opens a sound's screen through its cell's name button. */

@@ -28,8 +28,7 @@ public class Start {
 		System.out.println("Title: " + ((TextView) main.findViewById(R.id.title)).getText());
 		GridView grid = (GridView) main.findViewById(R.id.gridView);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			System.out.println("Cell " + (i + 1) + ": " + ((Button) cell.findViewById(R.id.more_options)).getText());
+			System.out.println("Cell " + (i + 1) + ": " + ((Button) Host.cell(main, i).findViewById(R.id.more_options)).getText());
 		}
 		View screen = main.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -36,7 +36,9 @@ public class BootReceiver extends BroadcastReceiver {
 			e1.printStackTrace();
 		}
 		// Registration runs 5 seconds after onReceive returns, so the context and start time are
-		// kept in fields for the runnable.
+		// kept in fields for the runnable, and the broadcast stays pending until then so the
+		// process is kept.
+		final PendingResult pending = goAsync();
 		Handler handlerMB = new Handler();
 		handlerMB.postDelayed(new Runnable() {
 
@@ -60,6 +62,7 @@ public class BootReceiver extends BroadcastReceiver {
 						cek, pendingIntent);
 
 				Log.e("Calendar", "Started exit");
+				pending.finish();
 			}
 		}, 5000L);
 	}

@@ -90,9 +90,11 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	        	// requested above.
 	        	DatabaseElement element = new DatabaseElement(cursor.getString(1),
 	    	    		cursor.getString(2)); // Pozicija
+	    		cursor.close();
 	    		// return element
 	    		return element;
-	        }else
+	        }
+	        cursor.close();
 	        return null;
 	 
 	       
@@ -119,6 +121,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	            	elementList.add(element);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
+	        db.close();
 	 
 	        // return contact list
 	        return elementList;

@@ -200,8 +200,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 
 	/**
 	 * Toggles the button's look independently of playALL. The two flags start equal and flip
-	 * together, so they stay in step only if nothing else changes either one; svirajSledecu clears
-	 * playALL at the end without touching stBtnPlay.
+	 * together; svirajSledecu clears both at the end.
 	 */
 	public void PlayAll(View view) {
 		Button btnPplay = (Button) findViewById(R.id.playALL);
@@ -244,6 +243,10 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 		if (playALLtrenutna >= br_zvukova - 1) {
 			playALL = false;
 			playALLtrenutna = 0;
+			// the button turns back to play-all
+			PlayAll.setBackgroundResource(R.drawable.play_all);
+			PlayAll.setText(R.string.play_all);
+			stBtnPlay = false;
 		} else {
 
 			
@@ -722,9 +725,16 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 	protected void onDestroy() {
 		super.onDestroy();
 
+		tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+		if (mTimerTask != null) {
+			mTimerTask.cancel();
+		}
+		if (t != null) {
+			t.cancel();
+			t = null;
+		}
 		try {
-			// Release happens only if the player is playing; a paused or idle player is left
-			// unreleased.
+			// A playing player is stopped first; a paused or idle one is only released.
 			if (player != null && player.isPlaying()) {
 				Log.d("TAG------->", "player is running");
 				player.stop();
@@ -735,6 +745,9 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 
 				gPos = trenutna;
 				Log.e("onStop-trenutna", "" + trenutna);
+			} else if (player != null) {
+				player.release();
+				player = null;
 			}
 		} catch (Exception e) {
 		}
@@ -866,7 +879,8 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 					t = null;
 				}
 
-				// The previous paused or finished player is replaced here without release().
+				// The previous paused or finished player is released before it is replaced.
+				player.release();
 				player = MediaPlayer.create(getBaseContext(), zvuci[pos]);
 				// MediaPlayer.create returns null when the resource cannot be opened (for example
 				// getIdentifier gave 0 for a missing soundN), so playback is skipped then.
@@ -959,8 +973,8 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 	}
 
 	/**
-	 * Returns the whole content of a private file as a string, or "" if it is missing or
-	 * unreadable. The stream is never closed.
+	 * Returns the whole content of a private file as a string, or "" if it is missing, empty or
+	 * unreadable.
 	 */
 	public String read(String fileName) {
 		String content = "";
@@ -969,8 +983,9 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 			byte[] input = new byte[fis.available()];
 			// This loop has no offset, so read() overwrites the buffer from index 0 each pass; it
 			// is correct only if available() gives the full size.
-			while (fis.read(input) != -1) {
+			while (fis.read(input) > 0) {
 			}
+			fis.close();
 			content += new String(input);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

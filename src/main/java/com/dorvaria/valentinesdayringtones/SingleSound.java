@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -452,12 +453,11 @@ public class SingleSound extends Activity{
 	     values.put(MediaStore.Audio.Media.IS_MUSIC, true);                       
 	     
 	     Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());          
-	     // Any media row for this path is removed first, so the insert below does not create a
-	     // second entry for the same file.
-	     getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
+	     // A media row for this path is updated in place, so the file keeps a single entry and
+	     // tones already set to it stay valid.
 	     // The row is flagged as ringtone, notification, alarm and music at once, so it shows up
 	     // in every system tone picker.
-	     newUri = getContentResolver().insert(uri, values);
+	     newUri = upisiRed(uri, values, k.getAbsolutePath());
 
 	     //-----------------------------------------------------------------------------
 	     RingtoneManager.setActualDefaultRingtoneUri(
@@ -512,11 +512,10 @@ public class SingleSound extends Activity{
 	     values.put(MediaStore.Audio.Media.IS_MUSIC, true);                       
 	     
 	     Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());          
-	     // Same delete-then-insert order as for the ringtone, so repeated taps keep a single media
+	     // Same row as for the ringtone, updated in place, so repeated taps keep a single media
 	     // row.
-	     getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
 	     //-------------------------------------
-	     newUri = getContentResolver().insert(uri, values);
+	     newUri = upisiRed(uri, values, k.getAbsolutePath());
 
 	     //-----------------------------------------------------------------------------
 	     RingtoneManager.setActualDefaultRingtoneUri(
@@ -567,11 +566,10 @@ public class SingleSound extends Activity{
 	     values.put(MediaStore.Audio.Media.IS_MUSIC, true);                       
 	     
 	     Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());          
-	     // Same delete-then-insert order as for the ringtone, so repeated taps keep a single media
+	     // Same row as for the ringtone, updated in place, so repeated taps keep a single media
 	     // row.
-	     getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
 	     //-------------------------------------
-	     newUri = getContentResolver().insert(uri, values);
+	     newUri = upisiRed(uri, values, k.getAbsolutePath());
 
 	     //-----------------------------------------------------------------------------
 	     RingtoneManager.setActualDefaultRingtoneUri(
@@ -688,7 +686,11 @@ public class SingleSound extends Activity{
 						    
 					        
 					            
-					        } catch(Exception e) {}
+					        } catch(Exception e) {
+					        	// a part copy is dropped, so it is neither set nor reused
+					        	file.delete();
+					        	return;
+					        }
 					        
 					       
 					   }
@@ -831,7 +833,8 @@ public class SingleSound extends Activity{
 		  FileInputStream fis = openFileInput(fileName);
 		  // The buffer is sized by available(), which suits these small private counter files.
 		  byte[] input = new byte[fis.available()];
-		  while (fis.read(input) != -1) {}
+		  while (fis.read(input) > 0) {}
+		  fis.close();
 		  result=result+new String(input);
 		} catch (FileNotFoundException e) {
 		  e.printStackTrace();
@@ -844,6 +847,26 @@ public class SingleSound extends Activity{
 	}
 
 	
+	/**
+	 * Updates the media row of path with values, or inserts one if there is none, and gives the
+	 * row's uri; an existing row keeps its id.
+	 */
+	private Uri upisiRed(Uri uri, ContentValues values, String path) {
+		String[] args = new String[] { path };
+		Cursor c = getContentResolver().query(uri, new String[] { MediaStore.MediaColumns._ID },
+				MediaStore.MediaColumns.DATA + "=?", args, null);
+		try {
+			if (c != null && c.moveToFirst()) {
+				getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?", args);
+				return ContentUris.withAppendedId(uri, c.getLong(0));
+			}
+		} finally {
+			if (c != null)
+				c.close();
+		}
+		return getContentResolver().insert(uri, values);
+	}
+
 //	UTILITIES SEKCIJA - 4 - KOPIRANJE FAJLA
 	
 	private void copyFile(InputStream in, OutputStream out) throws IOException {          

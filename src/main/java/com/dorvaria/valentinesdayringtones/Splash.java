@@ -127,11 +127,12 @@ public class Splash extends Activity {
 
 					FileInputStream fis = openFileInput(fileName);
 
-					// The buffer is sized by available(); a missing file leaves the result as an
-					// empty string.
+					// The buffer is sized by available(); a missing or empty file leaves the result
+					// as an empty string.
 					byte[] input = new byte[fis.available()];
-					while (fis.read(input) != -1) {
+					while (fis.read(input) > 0) {
 					}
+					fis.close();
 
 					content = content + new String(input);
 

@@ -93,8 +93,9 @@ public class WidgetSoundPlayReceiver extends BroadcastReceiver {
 
 			// A missing file yields an empty string, which callers treat as no stored state.
 			byte[] input = new byte[fis.available()];
-			while (fis.read(input) != -1) {
+			while (fis.read(input) > 0) {
 			}
+			fis.close();
 
 			content = content + new String(input);
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 /**
  * The device's media or contacts rows, as the system's providers hold them, in one table. A uri
- * that ends in a number names that row.
+ * that ends in a number names that row. Ids are never reused, as in the system's providers.
  */
 public class DeviceRows extends ContentProvider {
 	private SQLiteDatabase db;
@@ -17,7 +17,7 @@ public class DeviceRows extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		db = SQLiteDatabase.create(null);
-		db.execSQL("CREATE TABLE t(_id INTEGER PRIMARY KEY, _data, title, _display_name, mime_type, artist, _size,"
+		db.execSQL("CREATE TABLE t(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data, title, _display_name, mime_type, artist, _size,"
 				+ " is_ringtone, is_notification, is_alarm, is_music, display_name, custom_ringtone)");
 		return true;
 	}

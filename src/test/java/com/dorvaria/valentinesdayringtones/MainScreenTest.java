@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +69,10 @@ public class MainScreenTest {
 		assertEquals(names[4], ((TextView) cell(4).findViewById(R.id.more_options)).getText().toString());
 		assertEquals(R.drawable.widget_normal_5, Host.image(cell(4), R.id.slika));
 
+		MediaPlayer idle = ReflectionHelpers.getField(main, "player");
 		tap(0);
 		assertTrue(playing() && pressed(0));
+		assertEquals("the idle player is released", ShadowMediaPlayer.State.END, shadowOf(idle).getState());
 		tap(0);
 		assertFalse(playing() || pressed(0));
 		tap(0);

@@ -151,6 +151,10 @@ public class SingleSoundTest {
 			assertEquals(row.getString(row.getColumnIndex("_id")), tone.getLastPathSegment());
 			assertEquals(names[2] + " " + main.getString(c[2]), ShadowToast.getTextOfLatestToast());
 		}
+		// the row keeps its id, so the tones set before still find it
+		for (int[] c : cases)
+			assertEquals(1, main.getContentResolver().query(RingtoneManager.getActualDefaultRingtoneUri(main, c[1]),
+					null, null, null, null).getCount());
 	}
 
 	/** Adds the contact Ana, then picks a contact for the sound's ringtone with the given result. */

@@ -60,7 +60,10 @@ public class StartTest {
 	}
 
 	@Test
-	public void timerCounterIsResetOnlyPast1000() throws Exception {
+	public void timerCounterIsMadeWhenEmptyAndResetOnlyPast1000() throws Exception {
+		write("timerIntentId", "");
+		Host.launch();
+		assertEquals("0", Host.read("timerIntentId"));
 		write("timerIntentId", "1000");
 		Host.launch();
 		assertEquals("1000", Host.read("timerIntentId"));

@@ -97,7 +97,7 @@ public class AppWidgetConfigure extends ListActivity {
 		// Both values are stored as text; ExampleAppWidgetProvider parses the position back with
 		// Integer.valueOf.
 		DatabaseElement dbElement = new DatabaseElement(Integer.toString(mAppWidgetId), Integer.toString(position));
-		db.addContact(dbElement);
+		db.addWidget(dbElement);
 		db.close();
 		
 		Log.i("WidgetAction", "Widget created with id: " + Integer.toString(mAppWidgetId));

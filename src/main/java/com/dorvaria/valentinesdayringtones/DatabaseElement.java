@@ -20,12 +20,12 @@ public class DatabaseElement {
 	}
 	
 	// getting ID
-	public String getwidgetID(){
+	public String getWidgetID(){
 		return this._widgetID;
 	}
 	
 	// setting id
-	public void setwidgetID(String widgetID){
+	public void setWidgetID(String widgetID){
 		this._widgetID = widgetID;
 	}
 	

@@ -38,11 +38,11 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	  public void onCreate(SQLiteDatabase db) {
 	        // id aliases the rowid; widgetid has no unique constraint, so adding the same widget
 	        // twice stores two rows.
-	        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_WIDGETS + "("
+	        String CREATE_WIDGETS_TABLE = "CREATE TABLE " + TABLE_WIDGETS + "("
 	                + KEY_ID + " INTEGER PRIMARY KEY," + KEY_WIDGET_ID + " TEXT,"
 	                + KEY_POZICIJA + " TEXT" + ")";
 
-	        db.execSQL(CREATE_CONTACTS_TABLE);
+	        db.execSQL(CREATE_WIDGETS_TABLE);
 	    }
 	 
 	 // Upgrading database
@@ -60,24 +60,24 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	     * All CRUD(Create, Read, Update, Delete) Operations
 	     */
 	 
-	    // Adding new contact
-	    void addContact(DatabaseElement element) {
+	    // Adding new widget
+	    void addWidget(DatabaseElement element) {
 	        // The database is closed after the insert, so every call opens it again.
 	        SQLiteDatabase db = this.getWritableDatabase();
 	 
 	        ContentValues values = new ContentValues();
-	        values.put(KEY_WIDGET_ID, element.getwidgetID()); // Widget id
+	        values.put(KEY_WIDGET_ID, element.getWidgetID()); // Widget id
 	        values.put(KEY_POZICIJA, element.getPozicija()); // Sound position
 	 
 	        db.insert(TABLE_WIDGETS, null, values);
 	        db.close(); // Closing database connection
 	    }
 	 
-	    // Getting single contact
-	    DatabaseElement getContact(int widgetid) {
+	    // Getting single widget
+	    DatabaseElement getWidget(int widgetid) {
 	        SQLiteDatabase db = this.getReadableDatabase();
 	 
-	        // The widget id is matched as text, the same form addContact stores it in.
+	        // The widget id is matched as text, the same form addWidget stores it in.
 	        Cursor cursor = db.query(TABLE_WIDGETS, new String[] { KEY_ID,
 	                KEY_WIDGET_ID, KEY_POZICIJA }, KEY_WIDGET_ID + "=?",
 	                new String[] { String.valueOf(widgetid) }, null, null, null, null);
@@ -100,8 +100,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	       
 	    }
 	 
-	    // Getting All Contacts
-	    public List<DatabaseElement> getAllContacts() {
+	    // Getting all widgets
+	    public List<DatabaseElement> getAllWidgets() {
 	        List<DatabaseElement> elementList = new ArrayList<DatabaseElement>();
 	        // Select All Query
 	        String selectQuery = "SELECT  * FROM " + TABLE_WIDGETS;
@@ -115,22 +115,22 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	            	DatabaseElement element = new DatabaseElement();
 	            	// SELECT * returns id first, so the widget id is at column 1 and the position
 	            	// at column 2.
-	            	element.setwidgetID(cursor.getString(1));
+	            	element.setWidgetID(cursor.getString(1));
 	            	element.setPozicija(cursor.getString(2));
-	                // Adding contact to list
+	                // Adding widget to list
 	            	elementList.add(element);
 	            } while (cursor.moveToNext());
 	        }
 	        cursor.close();
 	        db.close();
 	 
-	        // return contact list
+	        // return widget list
 	        return elementList;
 	    }
 	 
-	    // Deleting single contact
+	    // Deleting single widget
 
-	    public void deleteContact(int widgetID ) {
+	    public void deleteWidget(int widgetID ) {
 	        SQLiteDatabase db = this.getWritableDatabase();
 	        // Removes every row for the widget, duplicates included.
 	        db.delete(TABLE_WIDGETS, KEY_WIDGET_ID + " = ?",
@@ -138,7 +138,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	        db.close();
 	    }
 	    
-	    public int getContactsCount() {
+	    public int getWidgetsCount() {
 	        // Counts by loading all rows; an empty table gives 0.
 	        String countQuery = "SELECT  * FROM " + TABLE_WIDGETS;
 	        SQLiteDatabase db = this.getReadableDatabase();

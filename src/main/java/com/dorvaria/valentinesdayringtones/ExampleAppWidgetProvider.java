@@ -45,10 +45,10 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 	        	int appWidgetId = appWidgetIds[i];
 	        	// Widgets without a stored row are skipped; the configure activity sets those up
 	        	// once a sound is chosen.
-	        	if(db.getContact(appWidgetId) != null){
+	        	if(db.getWidget(appWidgetId) != null){
 	        	RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget1);
 	        	
-	        	String pozStr = db.getContact(appWidgetId).getPozicija();
+	        	String pozStr = db.getWidget(appWidgetId).getPozicija();
 	        	// The position was stored as text by the configure activity.
 	        	int position = Integer.valueOf(pozStr.toString());
 	        	
@@ -78,11 +78,11 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 			
 			int m = appWidgetIds.length;
 			Log.i("WidgetAction", "sadrzaj baze pre brisanja");
-			List<DatabaseElement> contacts = db.getAllContacts();
+			List<DatabaseElement> widgets = db.getAllWidgets();
 			
-			for (DatabaseElement cn : contacts) {
-	            String log = "Widget id: "+cn.getwidgetID()+" ,Position: " + cn.getPozicija();
-	                // Writing Contacts to log
+			for (DatabaseElement cn : widgets) {
+	            String log = "Widget id: "+cn.getWidgetID()+" ,Position: " + cn.getPozicija();
+	                // Writing widgets to log
 	            Log.d("WidgetAction: ", log);
 	        }
 			
@@ -90,16 +90,16 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 				Log.i("WidgetAction", "sadrzaj baze pre brisanja");
 				// Only widgets that have a stored row are deleted; the table is logged before and
 				// after each deletion for tracing.
-				if(db.getContact(appWidgetIds[i])!= null){
-				db.deleteContact(appWidgetIds[i]);
+				if(db.getWidget(appWidgetIds[i])!= null){
+				db.deleteWidget(appWidgetIds[i]);
 				Log.i("WidgetAction", "onDeleted widget with id: " + Integer.toString(appWidgetIds[i]));
 				}
 				Log.i("WidgetAction", "sadrzaj baze posle brisanja");
-				List<DatabaseElement> contacts2 = db.getAllContacts();
+				List<DatabaseElement> widgetsAfter = db.getAllWidgets();
 				
-				for (DatabaseElement cn : contacts2) {
-		            String log = "Widget id: "+cn.getwidgetID()+" ,Position: " + cn.getPozicija();
-		                // Writing Contacts to log
+				for (DatabaseElement cn : widgetsAfter) {
+		            String log = "Widget id: "+cn.getWidgetID()+" ,Position: " + cn.getPozicija();
+		                // Writing widgets to log
 		            Log.d("WidgetAction: ", log);
 		        }
 			}

@@ -70,7 +70,7 @@ public class WidgetTest {
 
 		int placed = place(2);
 		assertEquals(names[2], label(placed));
-		assertEquals("2", new DatabaseHandler(Host.app()).getContact(placed).getPozicija());
+		assertEquals("2", new DatabaseHandler(Host.app()).getWidget(placed).getPozicija());
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class WidgetTest {
 	public void updateRebuildsStoredWidgetsAndDeleteDropsTheirRows() throws Exception {
 		int stored = widgets.createWidget(ExampleAppWidgetProvider.class, R.layout.widget1);
 		int unset = widgets.createWidget(ExampleAppWidgetProvider.class, R.layout.widget1);
-		new DatabaseHandler(Host.app()).addContact(new DatabaseElement(Integer.toString(stored), "4"));
+		new DatabaseHandler(Host.app()).addWidget(new DatabaseElement(Integer.toString(stored), "4"));
 		Host.app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
 				.setClass(Host.app(), ExampleAppWidgetProvider.class)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { stored, unset }));
@@ -105,20 +105,20 @@ public class WidgetTest {
 				.setClass(Host.app(), ExampleAppWidgetProvider.class)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, stored));
 		Host.pass(0);
-		assertNull(new DatabaseHandler(Host.app()).getContact(stored));
+		assertNull(new DatabaseHandler(Host.app()).getWidget(stored));
 	}
 
 	@Test
 	public void databaseGivesNullForAnUnknownWidgetAndDeletesAllItsRows() {
 		DatabaseHandler db = new DatabaseHandler(Host.app());
-		assertNull(db.getContact(7));
-		db.addContact(new DatabaseElement("7", "1"));
-		db.addContact(new DatabaseElement("7", "3"));
-		db.addContact(new DatabaseElement("8", "2"));
-		assertEquals("1", db.getContact(7).getPozicija());
-		db.deleteContact(7);
-		assertNull(db.getContact(7));
-		assertEquals(1, db.getContactsCount());
-		assertEquals("8", db.getAllContacts().get(0).getwidgetID());
+		assertNull(db.getWidget(7));
+		db.addWidget(new DatabaseElement("7", "1"));
+		db.addWidget(new DatabaseElement("7", "3"));
+		db.addWidget(new DatabaseElement("8", "2"));
+		assertEquals("1", db.getWidget(7).getPozicija());
+		db.deleteWidget(7);
+		assertNull(db.getWidget(7));
+		assertEquals(1, db.getWidgetsCount());
+		assertEquals("8", db.getAllWidgets().get(0).getWidgetID());
 	}
 }

@@ -22,8 +22,8 @@ import android.widget.TextView;
 public class AppWidgetConfigure extends ListActivity {
 
 	private int mAppWidgetId;
-	private int br_widgeta;
-	private AccessoriesAdapter mAdapter;
+	private int br_zvukova;
+	private SoundListAdapter mAdapter;
 	public Typeface tf;
 	private String[] ImenaZvukova;
 	private int[] pozadinskeSlike;
@@ -38,7 +38,7 @@ public class AppWidgetConfigure extends ListActivity {
 	    Intent intent = getIntent();
 	    Bundle extras = intent.getExtras();
 	    String brZv = getResources().getString(R.string.br_zvukova);
-		br_widgeta = Integer.valueOf(brZv.toString());		
+		br_zvukova = Integer.valueOf(brZv.toString());		
 		
 	    // Without extras, mAppWidgetId keeps its field default of 0.
 	    if (extras != null) {
@@ -46,16 +46,16 @@ public class AppWidgetConfigure extends ListActivity {
 	                AppWidgetManager.EXTRA_APPWIDGET_ID
 	                , AppWidgetManager.INVALID_APPWIDGET_ID);
 	    }
-	    pozadinskeSlike = new int[br_widgeta];
+	    pozadinskeSlike = new int[br_zvukova];
   
 		// Drawables are named widget_btn_states_1..N; slot i holds the button image for sound i.
-		for(int i=0; i<br_widgeta; i++){
+		for(int i=0; i<br_zvukova; i++){
 			String pozSlikeID = "widget_btn_states_" + (i+1);
 			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 			pozadinskeSlike[i]=pozResID;
 			}
 		
-		mAdapter=new AccessoriesAdapter();
+		mAdapter=new SoundListAdapter();
 		setListAdapter(mAdapter);
 		getListView();
 	}
@@ -104,11 +104,11 @@ public class AppWidgetConfigure extends ListActivity {
 	    this.finish();
 	}
 	
-	private class AccessoriesAdapter extends BaseAdapter{
+	private class SoundListAdapter extends BaseAdapter{
 		
 		@Override
 		public int getCount() {
-			return br_widgeta-1;
+			return br_zvukova-1;
 		}
 
 		@Override
@@ -128,19 +128,19 @@ public class AppWidgetConfigure extends ListActivity {
 			// The font is loaded from assets again for every row that is drawn.
 			tf = Typeface.createFromAsset(getAssets(),"fonts/comic.ttf");
 			
-			final AccessoriesViewHolder holder;
+			final SoundViewHolder holder;
 			
 			 // Rows are recycled; the holder cached in the view's tag avoids repeating
 			 // findViewById on reuse.
 			 if (convertView == null) {
 				 convertView = getLayoutInflater().inflate(R.layout.widget_list_item, parent, false);
-			     holder = new AccessoriesViewHolder();
+			     holder = new SoundViewHolder();
 		       holder.content = (TextView) convertView.findViewById(R.id.widget_list_item_name);
 		       holder.pozadinskaSlika = (ImageView) convertView.findViewById(R.id.imageView2);
 		       
 		       convertView.setTag(holder);
 		       } else {
-			       holder = (AccessoriesViewHolder) convertView.getTag();
+			       holder = (SoundViewHolder) convertView.getTag();
 			   }
 			 
 			 holder.content.setText(ImenaZvukova[position]);
@@ -151,7 +151,7 @@ public class AppWidgetConfigure extends ListActivity {
 
 	}
 
-	private static class AccessoriesViewHolder {
+	private static class SoundViewHolder {
 	    public TextView content;
 	    public ImageView slika;
 	    public ImageView pozadinskaSlika;

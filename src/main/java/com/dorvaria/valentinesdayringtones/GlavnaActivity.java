@@ -115,7 +115,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 	final Handler handler = new Handler();
 
 	private GridView content;
-	private GridAdapter gridAddapter;
+	private GridAdapter gridAdapter;
 	private int promena = 0;
 
 	private boolean stBtnPlay = false;
@@ -255,7 +255,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 			// Scrolls ahead by 5 so the playing cell and some following cells stay in view.
 			gridview.smoothScrollToPosition(playALLtrenutna+5);
 			
-			someFunction(playALLtrenutna);
+			svirajZvuk(playALLtrenutna);
 			playALLtrenutna++;
 		}
 
@@ -270,26 +270,26 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 	}
 
 	public class MoreOptionsClickListener implements View.OnClickListener {
-		private final int position2;
+		private final int position;
 
 		public MoreOptionsClickListener(int position) {
-			this.position2 = position;
+			this.position = position;
 		}
 
 		@Override
 		public void onClick(View v) {
-			if(position2 == br_zvukova-1){
+			if(position == br_zvukova-1){
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://app.toneshub.com/?cid=2362"));
 				startActivity(browserIntent);
 				return;
 			}
 			if ((player != null)) {
 				if (player.isPlaying()) {
-					someFunction(trenutna);
+					svirajZvuk(trenutna);
 				}
 
 				Intent in = new Intent(getApplicationContext(), SingleSound.class);
-				in.putExtra("POZICIJA", Integer.toString(position2));
+				in.putExtra("POZICIJA", Integer.toString(position));
 
 				startActivity(in);
 				overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -306,9 +306,9 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 
 		@Override
 		public void onClick(View v) {
-			someFunction(position);
+			svirajZvuk(position);
 			if (isOnline()) {
-				leadbINadd();
+				countTapForAd();
 			}
 		}
 	}
@@ -566,7 +566,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 			pozadinskeSlikeActive2[i] = pozResID;
 		}
-		// Creates a player for the first sound up front so someFunction can call
+		// Creates a player for the first sound up front so svirajZvuk can call
 		// player.isPlaying() without a null check.
 		if (player == null) {
 			player = MediaPlayer.create(getBaseContext(), zvuci[0]);
@@ -576,8 +576,8 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 		tm.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		content = (GridView) findViewById(R.id.gridView);
-		gridAddapter = new GridAdapter(this);
-		content.setAdapter(gridAddapter);
+		gridAdapter = new GridAdapter(this);
+		content.setAdapter(gridAdapter);
 
 	}
 
@@ -613,12 +613,12 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 								// differ.
 								if (promena == 0) {
 									pozadinskeSlikeNormal[pomocnaZaTimer] = pozadinskeSlikeActive2[pomocnaZaTimer];
-									gridAddapter.notifyDataSetChanged();
+									gridAdapter.notifyDataSetChanged();
 									promena = (promena + 1) % 2;
 									doTimerTask(5);
 								} else {
 									pozadinskeSlikeNormal[pomocnaZaTimer] = pozadinskeSlikeActive[pomocnaZaTimer];
-									gridAddapter.notifyDataSetChanged();
+									gridAdapter.notifyDataSetChanged();
 									promena = (promena + 1) % 2;
 									doTimerTask(5);
 								}
@@ -759,7 +759,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 	 * instead of a sound. Otherwise: a tap on the playing cell stops it, a tap on another cell
 	 * switches to it, and a tap while nothing plays starts pos.
 	 */
-	public void someFunction(int pos) {
+	public void svirajZvuk(int pos) {
 
 		if (pos == br_zvukova - 1) {
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://app.toneshub.com/?cid=2362"));
@@ -781,7 +781,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 			pozadinskeSlikeNormal[trenutna] = pozResID;
 			trenutna = pos;
-			gridAddapter.notifyDataSetChanged();
+			gridAdapter.notifyDataSetChanged();
 			gPos = 0;
 		}
 		if (player.isPlaying()) {
@@ -810,14 +810,14 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 					pozadinskeSlikeNormal[trenutna] = pozResID;
 
 					trenutna = pos;
-					gridAddapter.notifyDataSetChanged();
+					gridAdapter.notifyDataSetChanged();
 
 					// pomocna saves pos's normal image so the completion listener can put it back
 					// after the blinking replaced it.
 					pomocna = pozadinskeSlikeNormal[pos];
 					pomocnaPozicija = pos;
 					pozadinskeSlikeNormal[pos] = pozadinskeSlikeActive[pos];
-					gridAddapter.notifyDataSetChanged();
+					gridAdapter.notifyDataSetChanged();
 
 					player.start();
 					promena = 0;
@@ -836,7 +836,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 							}
 
 							pozadinskeSlikeNormal[pomocnaPozicija] = pomocna;
-							gridAddapter.notifyDataSetChanged();
+							gridAdapter.notifyDataSetChanged();
 							Log.e("prvi list", playALLtrenutna + "");
 							if (playALL) {
 
@@ -860,7 +860,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 					String pozSlikeID = "widget_normal_" + (trenutna + 1);
 					int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 					pozadinskeSlikeNormal[trenutna] = pozResID;
-					gridAddapter.notifyDataSetChanged();
+					gridAdapter.notifyDataSetChanged();
 
 					player.release();
 					trenutna = -5;
@@ -891,7 +891,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 					pomocnaPozicija = pos;
 					pozadinskeSlikeNormal[pos] = pozadinskeSlikeActive[pos];
 					trenutna = pos;
-					gridAddapter.notifyDataSetChanged();
+					gridAdapter.notifyDataSetChanged();
 					promena = 0;
 					pomocnaZaTimer = pos;
 					doTimerTask(0);
@@ -906,7 +906,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 								t = null;
 							}
 							pozadinskeSlikeNormal[pomocnaPozicija] = pomocna;
-							gridAddapter.notifyDataSetChanged();
+							gridAdapter.notifyDataSetChanged();
 							if (playALL) {
 
 								svirajSledecu();
@@ -1043,7 +1043,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 	 * Counts taps in lbFile and tries an interstitial only when the count reaches exactly 3. Later
 	 * taps go past 3 and never trigger again. It throws if lbFile is missing or not a number.
 	 */
-	private void leadbINadd() {
+	private void countTapForAd() {
 
 		String lbValue = read("lbFile");
 
@@ -1136,7 +1136,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 			moreOptions.setOnClickListener(new MoreOptionsClickListener(position));
 			moreOptions2.setOnClickListener(new MoreOptionsClickListener(position));
 
-			// The cell's image comes from pozadinskeSlikeNormal, which someFunction and the timer
+			// The cell's image comes from pozadinskeSlikeNormal, which svirajZvuk and the timer
 			// change to mark the playing cell.
 			slika.setImageResource(pozadinskeSlikeNormal[position]);
 			slika.setOnClickListener(new MyOnClickListener(position));

@@ -13,12 +13,11 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
     public void onReceive(Context context, Intent intent){
-		int brZvuka=0;
-		brZvuka=intent.getIntExtra("POZICIJA", 0);
+		int brZvuka=intent.getIntExtra("POZICIJA", 0);
 		  int[] zvuci;
 		String brZv = context.getResources().getString(R.string.br_zvukova);
 		
-		int	br_zvukova = Integer.valueOf(brZv.toString());
+		int	br_zvukova = Integer.valueOf(brZv);
 		zvuci = new int[br_zvukova];
 		
 		// Raw resources are named sound1..soundN, so index 0 maps to "sound1".

@@ -38,7 +38,7 @@ public class AppWidgetConfigure extends ListActivity {
 	    Intent intent = getIntent();
 	    Bundle extras = intent.getExtras();
 	    String brZv = getResources().getString(R.string.br_zvukova);
-		br_zvukova = Integer.valueOf(brZv.toString());		
+		br_zvukova = Integer.valueOf(brZv);		
 		
 	    // Without extras, mAppWidgetId keeps its field default of 0.
 	    if (extras != null) {

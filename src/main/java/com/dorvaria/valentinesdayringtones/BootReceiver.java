@@ -53,7 +53,7 @@ public class BootReceiver extends BroadcastReceiver {
 				String notif = con.getResources().getString(R.string.notif_cekaj);
 				// For example, 60 minutes gives an interval of 3,600,000 ms; the int product stays
 				// in range up to 35791 minutes.
-				int cek = Integer.valueOf(notif.toString());
+				int cek = Integer.valueOf(notif);
 				// minutes to milliseconds
 				cek=cek*60*1000;
 				

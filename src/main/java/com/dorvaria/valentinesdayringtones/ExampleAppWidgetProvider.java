@@ -27,7 +27,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 		 
 	        int N = appWidgetIds.length;
 	        String brZv = context.getResources().getString(R.string.br_zvukova);
-			int	br_zvukova = Integer.valueOf(brZv.toString());
+			int	br_zvukova = Integer.valueOf(brZv);
 			
 			pozadinskeSlike = new int[br_zvukova];
 	  
@@ -50,7 +50,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 	        	
 	        	String pozStr = db.getWidget(appWidgetId).getPozicija();
 	        	// The position was stored as text by the configure activity.
-	        	int position = Integer.valueOf(pozStr.toString());
+	        	int position = Integer.valueOf(pozStr);
 	        	
 	        	views.setTextViewText(R.id.widget1label, ImenaZvukova[position]);
 	            

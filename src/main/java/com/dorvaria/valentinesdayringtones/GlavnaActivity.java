@@ -179,7 +179,6 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 					sviraoPrePoziva = true;
 					try {
 					player.pause();
-					if (player.isPlaying()) {}
 					MediaPlayerClass.globalniPlayer.pause();
 					MediaPlayerClass.globalniPlayer.stop();
 					} catch (Exception e) {
@@ -250,7 +249,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 		} else {
 
 			
-			android.widget.GridView gridview = (android.widget.GridView) findViewById(R.id.gridView);
+			GridView gridview = (GridView) findViewById(R.id.gridView);
 			
 			// Scrolls ahead by 5 so the playing cell and some following cells stay in view.
 			gridview.smoothScrollToPosition(playALLtrenutna+5);
@@ -379,7 +378,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 
 				String s_sumnjivi = read("sumnjivi");
 
-				int sumnjivi = Integer.valueOf(s_sumnjivi.toString());
+				int sumnjivi = Integer.valueOf(s_sumnjivi);
 				
 				Log.e("admob", "onLeaveApplication - BANER");
 				String adTip = "banner";
@@ -434,7 +433,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 
 				String s_sumnjivi = read("sumnjivi");
 
-				int sumnjivi = Integer.valueOf(s_sumnjivi.toString());
+				int sumnjivi = Integer.valueOf(s_sumnjivi);
 				
 				Log.e("admob", "onLeaveApplication - INTERSTITIAL");
 				String adTip = "interstital";
@@ -494,7 +493,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 		imeAplikacije = getResources().getString(R.string.app_name);
 		idAplikacije = getResources().getString(R.string.app_id);
 
-		br_zvukova = Integer.valueOf(brZv.toString());
+		br_zvukova = Integer.valueOf(brZv);
 
 		tf = Typeface.createFromAsset(getAssets(), "fonts/comic.ttf");
 
@@ -516,7 +515,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 		String flurryAnalyticsID = getResources().getString(R.string.flurryAnalyticsID);
 
 		// from Disclamer
-		if (Integer.valueOf(read("pomocna").toString()) == 0) {
+		if (Integer.valueOf(read("pomocna")) == 0) {
 			disclamer = true;
 		} else {
 			disclamer = false;
@@ -676,7 +675,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 			adcValueR = "0";
 			write(adcValueR, "adcValueR");
 		}
-		int adcValueInt_r = Integer.valueOf(adcValueR.toString());
+		int adcValueInt_r = Integer.valueOf(adcValueR);
 		adcValueInt_r++;
 		write("" + adcValueInt_r, "adcValueR");
 		
@@ -697,7 +696,7 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 				} 			
 				// -----------------
 				
-				int adcValueInt = Integer.valueOf(adcValue.toString());
+				int adcValueInt = Integer.valueOf(adcValue);
 				adcValueInt++;
 				write("" + adcValueInt, "adcValue");
 				
@@ -1001,10 +1000,9 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 	 * leaves the old value.
 	 */
 	public void write(String cont, String fileName) {
-		String content = cont;
 		try {
 			FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -1047,12 +1045,12 @@ public class GlavnaActivity extends Activity implements AdColonyAdListener, AdCo
 
 		String lbValue = read("lbFile");
 
-		int lbValueInt = Integer.valueOf(lbValue.toString());
+		int lbValueInt = Integer.valueOf(lbValue);
 		lbValueInt++;
 
 		lbValue = Integer.toString(lbValueInt);
 
-		write("" + lbValue, "lbFile");
+		write(lbValue, "lbFile");
 
 		if (lbValueInt == 3) {
 			ZoviOglas();

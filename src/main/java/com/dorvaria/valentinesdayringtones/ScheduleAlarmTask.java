@@ -40,7 +40,7 @@ public class ScheduleAlarmTask implements Runnable{
 	this.context,
 	0, intent, 0);
 	String notif = context.getResources().getString(R.string.notif_cekaj);
-	int cek = Integer.valueOf(notif.toString());
+	int cek = Integer.valueOf(notif);
 	// minutes to milliseconds
 	cek=cek*60*1000;
 	

@@ -122,7 +122,7 @@ public class SingleSound extends Activity{
 		// The "POZICIJA" extra must be a decimal string. It is a zero-based index into the
 		// sound_names array, and the raw resource is picked as "sound" + (index + 1), so position
 		// 0 plays sound1.
-		pozicija = Integer.valueOf(pozicijaString.toString());
+		pozicija = Integer.valueOf(pozicijaString);
 		
 				backBtn = (Button) findViewById(R.id.backButton);
 				share = (Button) findViewById(R.id.sharebtn);
@@ -288,7 +288,7 @@ public class SingleSound extends Activity{
 						String s_sumnjivi = read("sumnjivi");
 						// The "sumnjivi" private file must hold a decimal integer. It counts ad
 						// clicks that left the app, and the count starts from 1 after a stored 0.
-						int sumnjivi = Integer.valueOf(s_sumnjivi.toString());
+						int sumnjivi = Integer.valueOf(s_sumnjivi);
 						
 						
 							Log.e("admob", "onLeaveApplication - BANER");
@@ -353,7 +353,7 @@ public class SingleSound extends Activity{
 		
 			/////promena unique intent ID
 			String intentID = read("timerIntentId");
-			int intentIDInt = Integer.valueOf(intentID.toString());
+			int intentIDInt = Integer.valueOf(intentID);
 				// The counter is bumped and saved before use so every scheduled alarm gets its own
 				// request code, and the value persists across restarts.
 				intentIDInt++;
@@ -399,7 +399,6 @@ public class SingleSound extends Activity{
 			// An index outside 0..14 leaves the delay at 0, so the alarm is due immediately.
 			default: break;
 			}
-			final int i = vremeAlarma;
 			
 			// Broadcast to the AlarmBroadcastReceiver class
 			  Intent intent = new Intent(this, AlarmBroadcastReceiver.class);
@@ -411,7 +410,7 @@ public class SingleSound extends Activity{
 			  AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
 			  // Wake the device up after the selected number of seconds
-			  alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (long)(1000 * i), pendingIntent);
+			  alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * vremeAlarma, pendingIntent);
 
 			  //Set the toast to put up to tell the user the Alarm Manager was set
 			  Toast.makeText(this, (ImenaZvukova[pozicija]+" "+getApplicationContext().getResources().getString(R.string.set_to_play)+" "+DefaultVrednosti[pozicijaTocka]), Toast.LENGTH_LONG).show();
@@ -468,7 +467,7 @@ public class SingleSound extends Activity{
 	     
 	     Toast.makeText(getApplicationContext(), (ImenaZvukova[pozicija]+" "+getApplicationContext().getResources().getString(R.string.set_as_ringtone)), Toast.LENGTH_SHORT).show();
 	     HashMap<String, String> parameters = new HashMap<String, String>();
-	     parameters.put("Imena Zvukova", String.valueOf(ImenaZvukova[pozicija]));
+	     parameters.put("Imena Zvukova", ImenaZvukova[pozicija]);
 		FlurryAgent.onEvent("Setovane Melodije", parameters);
 	     Log.i("flurry", "salje ime ringtona");
 	     
@@ -526,7 +525,7 @@ public class SingleSound extends Activity{
 	     
 	     Toast.makeText(getApplicationContext(), (ImenaZvukova[pozicija]+" "+getApplicationContext().getResources().getString(R.string.set_as_alarm)), Toast.LENGTH_LONG).show();
 	     HashMap<String, String> parameters = new HashMap<String, String>();
-	     parameters.put("Imena Zvukova", String.valueOf(ImenaZvukova[pozicija]));
+	     parameters.put("Imena Zvukova", ImenaZvukova[pozicija]);
 		FlurryAgent.onEvent("Setovane Za Alarm", parameters);
 	     Log.i("flurry", "salje Za Alarm");
 	     }
@@ -580,7 +579,7 @@ public class SingleSound extends Activity{
 	     
 	     Toast.makeText(getApplicationContext(), (ImenaZvukova[pozicija]+" "+getApplicationContext().getResources().getString(R.string.set_as_notification)), Toast.LENGTH_LONG).show();
 	     HashMap<String, String> parameters = new HashMap<String, String>();
-	     parameters.put("Imena Zvukova", String.valueOf(ImenaZvukova[pozicija]));
+	     parameters.put("Imena Zvukova", ImenaZvukova[pozicija]);
 		FlurryAgent.onEvent("Setovane Za Notifikacije", parameters);
 	     Log.i("flurry", "salje Za Notifikacije");
 	     }
@@ -810,11 +809,10 @@ public class SingleSound extends Activity{
     }
    ///////////////////////////////READ AND WRITE
 	public void write(String cont, String fileName){
-		String content=cont;
 		try {
 		  // MODE_PRIVATE replaces the whole file, so each write stores only the new value.
 		  FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
-		  fos.write(content.getBytes());
+		  fos.write(cont.getBytes());
 		  fos.close();
 		} catch (FileNotFoundException e) {
 		  e.printStackTrace();

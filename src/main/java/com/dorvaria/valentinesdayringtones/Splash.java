@@ -43,7 +43,7 @@ public class Splash extends Activity {
 				cal = Calendar.getInstance();
 				
 				String notif = getResources().getString(R.string.notif_cekaj);
-				int cek = Integer.valueOf(notif.toString());
+				int cek = Integer.valueOf(notif);
 				
 				cal.add(Calendar.MINUTE, cek);
 
@@ -72,7 +72,7 @@ public class Splash extends Activity {
 				if(pom.equals("")) 
 				write("0", "timerIntentId");
 				else{
-					if(Integer.valueOf(pom.toString()) > 1000)
+					if(Integer.valueOf(pom) > 1000)
 					write("0", "timerIntentId");
 				}
 				
@@ -103,11 +103,9 @@ public class Splash extends Activity {
 	public void write(String cont, String fileName) {
 		// add-write text into file
 
-		String content = cont;
-
 		try {
 			FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 
 		} catch (FileNotFoundException e) {

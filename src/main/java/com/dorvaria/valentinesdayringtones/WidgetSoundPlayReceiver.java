@@ -40,7 +40,7 @@ public class WidgetSoundPlayReceiver extends BroadcastReceiver {
 		    
 		String brZv = context.getResources().getString(R.string.br_zvukova);
 		
-		int	br_zvukova = Integer.valueOf(brZv.toString());
+		int	br_zvukova = Integer.valueOf(brZv);
 		zvuci = new int[br_zvukova];
   
 		for(int i=0; i<br_zvukova; i++){
@@ -49,7 +49,7 @@ public class WidgetSoundPlayReceiver extends BroadcastReceiver {
 			zvuci[i]=resID;
 			}
 		
-		prethodnoPusteni = Integer.valueOf(read("prethodniZvuk").toString());
+		prethodnoPusteni = Integer.valueOf(read("prethodniZvuk"));
 		Log.i("widgetplayer", "brZvuka= " + Integer.toString(brZvuka));
 		Log.i("widgetplayer", "prethodnoPusten= " + Integer.toString(prethodnoPusteni));
 		
@@ -111,11 +111,9 @@ public class WidgetSoundPlayReceiver extends BroadcastReceiver {
 	public void write(String cont, String fileName) {
 		// add-write text into file
 
-		String content = cont;
-
 		try {
 			FileOutputStream fos = c.openFileOutput(fileName, Context.MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 
 		} catch (FileNotFoundException e) {

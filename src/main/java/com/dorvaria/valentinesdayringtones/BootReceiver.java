@@ -47,7 +47,7 @@ public class BootReceiver extends BroadcastReceiver {
 
 				AlarmManager am = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
 				Intent intent = new Intent(con, ScheduleNotifyService.class);
-				intent.putExtra("com.dorvaria.valentinesdayringtones.INTENT_NOTIFY", true);
+				intent.putExtra(ScheduleNotifyService.INTENT_NOTIFY, true);
 				PendingIntent pendingIntent = PendingIntent.getService(
 						con, 0, intent, 0);
 				String notif = con.getResources().getString(R.string.notif_cekaj);

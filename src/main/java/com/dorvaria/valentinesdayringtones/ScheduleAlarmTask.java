@@ -33,7 +33,7 @@ public class ScheduleAlarmTask implements Runnable{
 	// We don't start an activity as we just want to pop up a notification into the system bar not a full
 	// activity
 	Intent intent = new Intent(this.context, ScheduleNotifyService.class);
-	intent.putExtra("com.dorvaria.valentinesdayringtones.INTENT_NOTIFY", true);
+	intent.putExtra(ScheduleNotifyService.INTENT_NOTIFY, true);
 	// Request code 0 and flags 0 match BootReceiver, so both yield an equal PendingIntent and
 	// registering again replaces the earlier alarm.
 	PendingIntent pendingIntent = PendingIntent.getService(

@@ -718,7 +718,7 @@ public class SingleSound extends Activity{
 					    {
 					    	int idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
 					    	int dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-					    	int isRIngtoneIndex = cursor.getColumnIndex(MediaStore.Audio.Media.IS_RINGTONE);
+					    	int isRingtoneIndex = cursor.getColumnIndex(MediaStore.Audio.Media.IS_RINGTONE);
 					    	
 					    	 while (cursor.moveToNext()) 
 					    	 {
@@ -726,8 +726,8 @@ public class SingleSound extends Activity{
 					    		 
 					    		  // IS_RINGTONE is read as text, and only the value "1" counts as
 					    		  // flagged.
-					    		  if ( cursor.getString(isRIngtoneIndex) != null &&
-					                     cursor.getString(isRIngtoneIndex).equals("1")) {
+					    		  if ( cursor.getString(isRingtoneIndex) != null &&
+					                     cursor.getString(isRingtoneIndex).equals("1")) {
 					    			     
 					    			  uri = MediaStore.Audio.Media.getContentUriForPath(filePath);
 							             // The tone URI is the media collection URI with the row
@@ -865,7 +865,7 @@ public class SingleSound extends Activity{
 		return getContentResolver().insert(uri, values);
 	}
 
-//	UTILITIES SEKCIJA - 4 - KOPIRANJE FAJLA
+//	KOPIRANJE FAJLA
 	
 	private void copyFile(InputStream in, OutputStream out) throws IOException {          
 	     // Uses a 1 MiB buffer. The loop runs until read returns -1, so sources of any length are
@@ -877,7 +877,7 @@ public class SingleSound extends Activity{
 	               break;              }  
 	          out.write(buffer, 0, readCount);          
 	     }
-	}  // KRAJ 4 - KOPIRANJE fajla
+	}
 	
 	public void aboutApp(View v){
 		Intent i = new Intent(getApplicationContext(), AboutApp.class);
